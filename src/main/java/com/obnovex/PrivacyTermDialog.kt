@@ -25,7 +25,7 @@ class PrivacyTermDialog : DialogFragment() {
         //去除标题
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         //设置不可取消，点击外部也不可取消
-        dialog.setCancelable(false)
+        isCancelable = false
         // The user cannot dismiss the dialog with the back key or an outside tap, so only the
         // confirm or cancel button closes it.
         dialog.setCanceledOnTouchOutside(false)
